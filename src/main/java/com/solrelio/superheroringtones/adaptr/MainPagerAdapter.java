@@ -1,0 +1,54 @@
+package com.solrelio.superheroringtones.adaptr;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.n;
+
+import com.solrelio.superheroringtones.fragments.FavoritFragment;
+import com.solrelio.superheroringtones.fragments.RingtoneFragment;
+
+/**
+ * Two-page pager: page 0 is ringtones and page 1 is favorites.
+ */
+public class MainPagerAdapter extends n {
+    private int pageCount;
+
+    /**
+     * pageCount should be at most 2; positions beyond 1 get a null title and a null fragment.
+     */
+    public MainPagerAdapter(FragmentManager fm, int pageCount) {
+        super(fm);
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public int getCount() {
+        return pageCount;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        switch (position) {
+            case 0:
+                return "Ringtone";
+
+            case 1:
+                return "Favorite";
+        }
+        return null;
+    }
+
+    @Override
+    public Fragment c(int position) {
+        switch (position) {
+            case 0:
+                RingtoneFragment hospitalReviewFragment = new RingtoneFragment();
+                return hospitalReviewFragment;
+
+            case 1:
+                FavoritFragment ratingFragment = new FavoritFragment();
+                return ratingFragment;
+        }
+        return null;
+    }
+}

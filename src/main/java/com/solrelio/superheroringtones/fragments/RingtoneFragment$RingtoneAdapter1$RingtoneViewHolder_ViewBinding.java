@@ -1,0 +1,25 @@
+package com.solrelio.superheroringtones.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrelio.superheroringtones.R;
+
+import xyz.hanks.library.bang.SmallBangView;
+
+public class RingtoneFragment$RingtoneAdapter1$RingtoneViewHolder_ViewBinding implements Unbinder {
+    public RingtoneFragment$RingtoneAdapter1$RingtoneViewHolder_ViewBinding(RingtoneFragment.RingtoneAdapter1.RingtoneViewHolder ringtoneViewHolder, View view) {
+        ringtoneViewHolder.progressBar = Utils.b(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        ringtoneViewHolder.ivPlay = Utils.b(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        ringtoneViewHolder.ivPause = Utils.b(view, R.id.iv_pause, "field 'ivPause'", ImageView.class);
+        ringtoneViewHolder.tvRingtoneName = Utils.b(view, R.id.tv_ringtoneName, "field 'tvRingtoneName'", TextView.class);
+        ringtoneViewHolder.sbFavorite = Utils.b(view, R.id.sb_favorite, "field 'sbFavorite'", SmallBangView.class);
+        ringtoneViewHolder.relativeLayout = Utils.b(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.solrelio.superheroringtones.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrelio.superheroringtones.R;
+
+public class RingtoneFragment_ViewBinding implements Unbinder {
+    public RingtoneFragment_ViewBinding(RingtoneFragment ringtoneFragment, View view) {
+        // The id must match the @BindView on RingtoneFragment.recyclerView.
+        ringtoneFragment.recyclerView = Utils.b(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+}
