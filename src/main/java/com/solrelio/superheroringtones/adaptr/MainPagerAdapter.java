@@ -2,7 +2,7 @@ package com.solrelio.superheroringtones.adaptr;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solrelio.superheroringtones.fragments.FavoritFragment;
 import com.solrelio.superheroringtones.fragments.RingtoneFragment;
@@ -10,7 +10,7 @@ import com.solrelio.superheroringtones.fragments.RingtoneFragment;
 /**
  * Two-page pager: page 0 is ringtones and page 1 is favorites.
  */
-public class MainPagerAdapter extends n {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private int pageCount;
 
     /**
@@ -39,7 +39,7 @@ public class MainPagerAdapter extends n {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 RingtoneFragment hospitalReviewFragment = new RingtoneFragment();

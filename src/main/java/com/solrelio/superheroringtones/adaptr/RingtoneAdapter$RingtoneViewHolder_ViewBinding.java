@@ -23,7 +23,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
 
         // findRequiredView fails with this description if the layout lacks the id.
         View view1 = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar' and method 'playOpenActivity'");
-        target.progressBar = Utils.a(view1, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.castView(view1, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         progressBarView = view1;
         // A debouncing listener ignores further clicks until the current one has been handled, so
         // a fast double tap triggers the action once.
@@ -35,7 +35,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
         });
 
         View view2 = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'playAudio'");
-        target.ivPlay = Utils.a(view2, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        target.ivPlay = Utils.castView(view2, R.id.iv_play, "field 'ivPlay'", ImageView.class);
         playView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
         });
 
         View view3 = Utils.findRequiredView(source, R.id.iv_pause, "field 'ivPause' and method 'pauseAudio'");
-        target.ivPause = Utils.a(view3, R.id.iv_pause, "field 'ivPause'", ImageView.class);
+        target.ivPause = Utils.castView(view3, R.id.iv_pause, "field 'ivPause'", ImageView.class);
         pauseView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
 
         // The name and favorite views get no listener here. The favorite click is set in
         // onBindViewHolder.
-        target.tvRingtoneName = Utils.b(source, R.id.tv_ringtoneName, "field 'tvRingtoneName'", TextView.class);
+        target.tvRingtoneName = Utils.findRequiredViewAsType(source, R.id.tv_ringtoneName, "field 'tvRingtoneName'", TextView.class);
 
-        target.sbFavorite = Utils.b(source, R.id.sb_favorite, "field 'sbFavorite'", SmallBangView.class);
+        target.sbFavorite = Utils.findRequiredViewAsType(source, R.id.sb_favorite, "field 'sbFavorite'", SmallBangView.class);
 
         // relativeLayout is bound only for its click and is not a field of the holder.
         relativeLayoutView = Utils.findRequiredView(source, R.id.relativeLayout, "method 'playOpenActivity'");

@@ -65,7 +65,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     private void removeRingtone(Ringtone songModel) {
         int index = ringtones.indexOf(songModel);
         ringtones.remove(index);
-        c(index);
+        notifyItemRemoved(index);
         MyApplications.getInstance().favoritesChanged = true;
     }
 
@@ -195,12 +195,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
 
         @OnClick(R.id.iv_pause)
         void pauseAudio(){
-            Ringtone ringtone = ringtones.get(f());
+            Ringtone ringtone = ringtones.get(getAdapterPosition());
             if (ringtone.isPlaying()) {
                 ivPlay.setVisibility(View.VISIBLE);
                 ivPause.setVisibility(View.GONE);
                 ringtone.setPlaying(false);
-                ringtones.get(f()).setPlaying(false);
+                ringtones.get(getAdapterPosition()).setPlaying(false);
 
                 if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
                     MainActivity.mediaPlayer.stop();
@@ -211,7 +211,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
 
         @OnClick(R.id.iv_play)
         void playAudio(){
-            Ringtone ringtone = ringtones.get(f());
+            Ringtone ringtone = ringtones.get(getAdapterPosition());
 
             if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
                 MainActivity.mediaPlayer.stop();
@@ -227,8 +227,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
             ivPlay.setVisibility(View.GONE);
             ivPause.setVisibility(View.VISIBLE);
             ringtone.setPlaying(true);
-            ringtones.get(f()).setPlaying(true);
-            playingPosition = f();
+            ringtones.get(getAdapterPosition()).setPlaying(true);
+            playingPosition = getAdapterPosition();
 
             if (MainActivity.mediaPlayer != null) {
                 if (progressUpdater.holder != null) {
@@ -252,7 +252,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         @OnClick({R.id.progressBar, R.id.relativeLayout})
         void playOpenActivity(){
             Intent intent = new Intent(context, SetRingtoneActivity.class);
-            intent.putExtra("position", f());
+            intent.putExtra("position", getAdapterPosition());
             intent.putExtra("isFromFavorite", fromFavorite);
             context.startActivity(intent);
             MyApplications.getInstance().adManager.showInterstitialAd();
@@ -269,7 +269,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         public void run() {
             // Refreshes every 100 ms, about ten times a second, while a player exists and the
             // holder still shows the playing position. Otherwise it stops rescheduling.
-            if (MainActivity.mediaPlayer != null && holder.f() == playingPosition) {
+            if (MainActivity.mediaPlayer != null && holder.getAdapterPosition() == playingPosition) {
                 holder.progressBar.setMax(MainActivity.mediaPlayer.getDuration());
                 holder.progressBar.setProgress(MainActivity.mediaPlayer.getCurrentPosition());
                 holder.progressBar.postDelayed(this, 100);

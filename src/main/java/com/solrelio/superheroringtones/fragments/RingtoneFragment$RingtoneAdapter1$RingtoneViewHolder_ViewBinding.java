@@ -15,11 +15,15 @@ import xyz.hanks.library.bang.SmallBangView;
 
 public class RingtoneFragment$RingtoneAdapter1$RingtoneViewHolder_ViewBinding implements Unbinder {
     public RingtoneFragment$RingtoneAdapter1$RingtoneViewHolder_ViewBinding(RingtoneFragment.RingtoneAdapter1.RingtoneViewHolder ringtoneViewHolder, View view) {
-        ringtoneViewHolder.progressBar = Utils.b(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        ringtoneViewHolder.ivPlay = Utils.b(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-        ringtoneViewHolder.ivPause = Utils.b(view, R.id.iv_pause, "field 'ivPause'", ImageView.class);
-        ringtoneViewHolder.tvRingtoneName = Utils.b(view, R.id.tv_ringtoneName, "field 'tvRingtoneName'", TextView.class);
-        ringtoneViewHolder.sbFavorite = Utils.b(view, R.id.sb_favorite, "field 'sbFavorite'", SmallBangView.class);
-        ringtoneViewHolder.relativeLayout = Utils.b(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+        ringtoneViewHolder.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        ringtoneViewHolder.ivPlay = Utils.findRequiredViewAsType(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        ringtoneViewHolder.ivPause = Utils.findRequiredViewAsType(view, R.id.iv_pause, "field 'ivPause'", ImageView.class);
+        ringtoneViewHolder.tvRingtoneName = Utils.findRequiredViewAsType(view, R.id.tv_ringtoneName, "field 'tvRingtoneName'", TextView.class);
+        ringtoneViewHolder.sbFavorite = Utils.findRequiredViewAsType(view, R.id.sb_favorite, "field 'sbFavorite'", SmallBangView.class);
+        ringtoneViewHolder.relativeLayout = Utils.findRequiredViewAsType(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

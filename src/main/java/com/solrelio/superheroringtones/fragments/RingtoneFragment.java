@@ -26,7 +26,7 @@ import com.solrelio.superheroringtones.MyApplications;
 import com.solrelio.superheroringtones.R;
 import com.solrelio.superheroringtones.activities.MainActivity;
 import com.solrelio.superheroringtones.activities.SetRingtoneActivity;
-import com.solrelio.superheroringtones.model.Ringtone;
+import com.solrelio.superheroringtones.models.Ringtone;
 import com.solrelio.superheroringtones.utils.AppUtils;
 import com.solrelio.superheroringtones.utils.FavoriteManager;
 
@@ -49,18 +49,25 @@ public class RingtoneFragment extends Fragment {
     RecyclerView recyclerView;
 
     @Override
-    public void N() {
+    public void onDestroyView() {
         // Clears the application-wide reference that onCreateView set, so nothing reaches this
         // fragment after this point.
         MyApplications.getInstance().ringtoneFragment = null;
-        super.N();
+        super.onDestroyView();
     }
 
     @Override
-    public void i(boolean visible) {
-        super.i(visible);
-        if (visible) {
-            e();
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        // The Favorite tab sets favoritesChanged when it unfavourites a ringtone; the rows here
+        // then take the flags that FavoriteManager now keeps.
+        if (visible && MyApplications.getInstance().favoritesChanged) {
+            MyApplications.getInstance().favoritesChanged = false;
+            FavoriteManager favoriteManager = new FavoriteManager(getActivity());
+            for (Ringtone ringtone : MyApplications.getInstance().ringtones) {
+                ringtone.setFavorite(favoriteManager.isFavorite(ringtone.getId()));
+            }
+            this.adAdapter.notifyDataSetChanged();
         }
     }
 
@@ -68,7 +75,7 @@ public class RingtoneFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.frag, viewGroup, false);
         ButterKnife.bind(this, inflate);
-        // Exposes this instance application-wide. N() clears it again.
+        // Exposes this instance application-wide. onDestroyView() clears it again.
         MyApplications.getInstance().ringtoneFragment = this;
         return inflate;
     }
@@ -77,7 +84,7 @@ public class RingtoneFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Orientation 1 is LinearLayoutManager.VERTICAL; the list is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(e(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -104,9 +111,9 @@ public class RingtoneFragment extends Fragment {
         }
         // Building a new adapter also stops any current playback (see the RingtoneAdapter1
         // constructor).
-        RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(e(), MyApplications.getInstance().filteredRingtones, false);
+        RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().filteredRingtones, false);
         StringBuilder sb = new StringBuilder();
-        a.e_2 builder = a.e_2.a(sb.toString() + a(R.string.admob_native) + "", newSuperRingtoneAdapter1, "custom");
+        a.e_2 builder = a.e_2.a(sb.toString() + getString(R.string.admob_native) + "", newSuperRingtoneAdapter1, "custom");
         builder.a(10);
         a adapterWrapper = builder.a();
         this.adAdapter = adapterWrapper;
@@ -116,10 +123,10 @@ public class RingtoneFragment extends Fragment {
     public void loadRingtones() {
         // Replaces the shared list. The adapter keeps this same list, so its removals and flag
         // changes change MyApplications.ringtones directly.
-        MyApplications.getInstance().ringtones = new AppUtils().getRingtones(e());
-        RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(e(), MyApplications.getInstance().ringtones, false);
+        MyApplications.getInstance().ringtones = new AppUtils().getRingtones(getActivity());
+        RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().ringtones, false);
         StringBuilder sb = new StringBuilder();
-        a.e_2 builder = a.e_2.a(sb.toString() + a(R.string.admob_native) + "", newSuperRingtoneAdapter1, "custom");
+        a.e_2 builder = a.e_2.a(sb.toString() + getString(R.string.admob_native) + "", newSuperRingtoneAdapter1, "custom");
         builder.a(10);
         a adapterWrapper = builder.a();
         this.adAdapter = adapterWrapper;
@@ -182,7 +189,7 @@ public class RingtoneFragment extends Fragment {
         private void removeRingtone(Ringtone ringtone) {
             int indexOf = this.ringtones.indexOf(ringtone);
             this.ringtones.remove(indexOf);
-            c(indexOf);
+            notifyItemRemoved(indexOf);
         }
 
         private void playRingtone(Ringtone ringtone) {
@@ -256,9 +263,9 @@ public class RingtoneFragment extends Fragment {
             }
             // Even and odd rows alternate between two progress drawables.
             if (position % 2 == 0) {
-                holder.progressBar.setProgressDrawable(ContextCompat.c(this.context, R.drawable.bag_progress));
+                holder.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.context, R.drawable.bag_progress));
             } else {
-                holder.progressBar.setProgressDrawable(ContextCompat.c(this.context, R.drawable.bag_progress2));
+                holder.progressBar.setProgressDrawable(ContextCompat.getDrawable(this.context, R.drawable.bag_progress2));
             }
             holder.tvRingtoneName.setText(ringtone.getName());
             if (ringtone.isPlaying()) {

@@ -12,6 +12,10 @@ import com.solrelio.superheroringtones.R;
 public class RingtoneFragment_ViewBinding implements Unbinder {
     public RingtoneFragment_ViewBinding(RingtoneFragment ringtoneFragment, View view) {
         // The id must match the @BindView on RingtoneFragment.recyclerView.
-        ringtoneFragment.recyclerView = Utils.b(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        ringtoneFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }
