@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone's contacts provider, which Robolectric lacks: the rows of the contacts
  * uri kept in an in-memory SQLite table with the columns _id, display_name and custom_ringtone.
- * Only the tests and the start example register it, under ContactsContract.AUTHORITY.
+ * Only the tests register it, under ContactsContract.AUTHORITY.
  */
 package com.solrelio.stubs;
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +98,7 @@ public abstract class AppTestBase {
     }
 
     protected static String text(View parent, int id) {
-        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static boolean shown(View parent, int id) {

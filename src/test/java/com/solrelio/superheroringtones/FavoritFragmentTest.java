@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +36,7 @@ public class FavoritFragmentTest extends AppTestBase {
         assertEquals(source(context, R.raw.villain_theme), shadowOf(MainActivity.mediaPlayer).getDataSource());
         assertTrue(shown(rows(activity, 1).get(1), R.id.iv_pause));
         idleFor(500);
-        assertEquals(3000, ((android.widget.ProgressBar) rows(activity, 1).get(1).findViewById(R.id.progressBar)).getMax());
+        assertEquals(3000, ((ProgressBar) rows(activity, 1).get(1).findViewById(R.id.progressBar)).getMax());
         click(rows(activity, 1).get(1).findViewById(R.id.iv_pause));
         assertFalse(MainActivity.mediaPlayer.isPlaying());
         assertTrue(shown(rows(activity, 1).get(1), R.id.iv_play));
