@@ -54,4 +54,15 @@ public class FavoritFragmentTest extends AppTestBase {
         assertFalse(rows(activity, 0).get(0).findViewById(R.id.sb_favorite).isSelected());
         assertTrue(rows(activity, 0).get(2).findViewById(R.id.sb_favorite).isSelected());
     }
+
+    @Test
+    public void favouriteThatPlaysToItsEndShowsPlayAgain() {
+        MainActivity activity = startMain();
+        click(rows(activity, 0).get(1).findViewById(R.id.sb_favorite));
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        click(rows(activity, 1).get(0).findViewById(R.id.iv_play));
+        idleFor(1500);
+        assertTrue(shown(rows(activity, 1).get(0), R.id.iv_play));
+        assertFalse(shown(rows(activity, 1).get(0), R.id.iv_pause));
+    }
 }

@@ -77,8 +77,8 @@ public class MainActivityTest extends AppTestBase {
         idleFor(1500);
         assertNull(MainActivity.mediaPlayer);
         assertEquals(0, ((ProgressBar) rows(activity, 0).get(1).findViewById(R.id.progressBar)).getProgress());
-        click(rows(activity, 0).get(1).findViewById(R.id.iv_pause));
         assertTrue(shown(rows(activity, 0).get(1), R.id.iv_play));
+        assertFalse(shown(rows(activity, 0).get(1), R.id.iv_pause));
         click(rows(activity, 0).get(1).findViewById(R.id.iv_play));
         assertTrue(MainActivity.mediaPlayer.isPlaying());
     }

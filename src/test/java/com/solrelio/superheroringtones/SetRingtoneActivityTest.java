@@ -13,6 +13,7 @@ import android.app.AppOpsManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
@@ -33,6 +34,7 @@ import com.solrelio.superheroringtones.utils.RingtoneProvider;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 
@@ -92,6 +94,28 @@ public class SetRingtoneActivityTest extends AppTestBase {
             idle();
         }
         assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void anotherPageTakesOverThePlayerAndASongThatEndsShowsPlayAgain() throws Exception {
+        SetRingtoneActivity activity = openFromRow("", 0);
+        click(currentPage(activity).findViewById(R.id.iv_play));
+        MediaPlayer first = MainActivity.mediaPlayer;
+        ProgressBar firstBar = currentPage(activity).findViewById(R.id.progressBar);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        click(currentPage(activity).findViewById(R.id.iv_play));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        idleFor(500);
+        // The first page's progress thread polls every 200 ms.
+        Thread.sleep(600);
+        assertEquals(0, firstBar.getProgress());
+
+        idleFor(600);
+        View page = currentPage(activity);
+        assertEquals("Hero Alarm", text(page, R.id.tvTitle));
+        assertTrue(shown(page, R.id.iv_play));
+        assertFalse(shown(page, R.id.iv_pause));
     }
 
     @Test

@@ -52,6 +52,13 @@ public class SplashActivty extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A tick still queued would open MainActivity after the user has left this screen.
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent pMotionEvent) {
         switch (pMotionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -20,6 +20,7 @@ import xyz.hanks.library.bang.SmallBangView;
 public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder {
 
     public RingtoneAdapter$RingtoneViewHolder_ViewBinding(final RingtoneAdapter.RingtoneViewHolder target, View source) {
+        this.target = target;
 
         // findRequiredView fails with this description if the layout lacks the id.
         View view1 = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar' and method 'playOpenActivity'");
@@ -70,11 +71,27 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
         });
     }
 
+    private RingtoneAdapter.RingtoneViewHolder target;
     private View progressBarView;
     private View playView;
     private View pauseView;
     private View relativeLayoutView;
     @Override
      public void unbind() {
+        target.progressBar = null;
+        target.ivPlay = null;
+        target.ivPause = null;
+        target.tvRingtoneName = null;
+        target.sbFavorite = null;
+        target = null;
+
+        progressBarView.setOnClickListener(null);
+        progressBarView = null;
+        playView.setOnClickListener(null);
+        playView = null;
+        pauseView.setOnClickListener(null);
+        pauseView = null;
+        relativeLayoutView.setOnClickListener(null);
+        relativeLayoutView = null;
     }
 }

@@ -84,6 +84,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
                 MainActivity.mediaPlayer.release();
                 MainActivity.mediaPlayer = null;
                 playingPosition = -1;
+                model.setPlaying(false);
+                notifyDataSetChanged();
             }
         });
         MainActivity.mediaPlayer.start();

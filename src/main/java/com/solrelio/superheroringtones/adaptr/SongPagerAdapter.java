@@ -49,6 +49,7 @@ public class SongPagerAdapter extends PagerAdapter {
 
     /**
      * Stops whatever is playing, then creates, starts and tracks a new player on the given bar.
+     * The previous player is released once the new one has taken its place.
      */
     private void playSong(final Context context, int resId, final ProgressBar bar) {
         if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
@@ -56,7 +57,11 @@ public class SongPagerAdapter extends PagerAdapter {
             MainActivity.mediaPlayer.reset();
         }
 
+        MediaPlayer previous = MainActivity.mediaPlayer;
         MainActivity.mediaPlayer = MediaPlayer.create(context, resId);
+        if (previous != null) {
+            previous.release();
+        }
         MainActivity.mediaPlayer.setOnCompletionListener(completionListener);
         MainActivity.mediaPlayer.start();
 
@@ -65,23 +70,25 @@ public class SongPagerAdapter extends PagerAdapter {
 
     /**
      * Polls on a background thread every 200 ms while the player is playing. A 30000 ms ringtone
-     * takes about 150 polls. The inner loop ends on stop, on a null player, or once the position
-     * reaches the duration. Exceptions are printed and polling continues.
+     * takes about 150 polls. The inner loop ends on stop, once another player has taken the
+     * shared one's place, or once the position reaches the duration. Exceptions are printed and
+     * polling continues.
      */
     private void trackProgress(final ProgressBar bar){
+        final MediaPlayer player = MainActivity.mediaPlayer;
         Runnable runnable = new Runnable() {
             public void run() {
-                while (MainActivity.mediaPlayer.isPlaying()) {
+                while (player == MainActivity.mediaPlayer && player.isPlaying()) {
                     try {
-                        int duration = MainActivity.mediaPlayer.getDuration();
+                        int duration = player.getDuration();
                         int curPos = 0;
                         bar.setMax(duration);
                         bar.setIndeterminate(false);
-                        while (MainActivity.mediaPlayer != null &&
-                                MainActivity.mediaPlayer.isPlaying() && curPos < duration) {
+                        while (player == MainActivity.mediaPlayer &&
+                                player.isPlaying() && curPos < duration) {
                             try {
                                 Thread.sleep(200);
-                                curPos = MainActivity.mediaPlayer.getCurrentPosition();
+                                curPos = player.getCurrentPosition();
                                 bar.setProgress(curPos);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -93,8 +100,9 @@ public class SongPagerAdapter extends PagerAdapter {
                         e.printStackTrace();
                     }
                 }
-                // Once playback has stopped the bar drops back to zero.
-                if (!MainActivity.mediaPlayer.isPlaying()) {
+                // Once playback has stopped, or another player has taken over, the bar drops back
+                // to zero.
+                if (player != MainActivity.mediaPlayer || !player.isPlaying()) {
                     try {
                         bar.setProgress(0);
                     } catch (Exception e) {
@@ -177,6 +185,15 @@ public class SongPagerAdapter extends PagerAdapter {
      */
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
+    }
+
+    /**
+     * notifyDataSetChanged rebuilds the pages of songs that aren't playing, so they show play
+     * again. The playing page keeps its view and the bar that its thread draws on.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return songs.get((Integer) ((View) object).getTag()).isPlaying() ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override

@@ -14,7 +14,10 @@ import com.solrelio.superheroringtones.R;
 import xyz.hanks.library.bang.SmallBangView;
 
 public class RingtoneFragment$RingtoneAdapter1$RingtoneViewHolder_ViewBinding implements Unbinder {
+    private RingtoneFragment.RingtoneAdapter1.RingtoneViewHolder target;
+
     public RingtoneFragment$RingtoneAdapter1$RingtoneViewHolder_ViewBinding(RingtoneFragment.RingtoneAdapter1.RingtoneViewHolder ringtoneViewHolder, View view) {
+        this.target = ringtoneViewHolder;
         ringtoneViewHolder.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         ringtoneViewHolder.ivPlay = Utils.findRequiredViewAsType(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
         ringtoneViewHolder.ivPause = Utils.findRequiredViewAsType(view, R.id.iv_pause, "field 'ivPause'", ImageView.class);
@@ -25,5 +28,12 @@ public class RingtoneFragment$RingtoneAdapter1$RingtoneViewHolder_ViewBinding im
 
     @Override
     public void unbind() {
+        target.progressBar = null;
+        target.ivPlay = null;
+        target.ivPause = null;
+        target.tvRingtoneName = null;
+        target.sbFavorite = null;
+        target.relativeLayout = null;
+        target = null;
     }
 }

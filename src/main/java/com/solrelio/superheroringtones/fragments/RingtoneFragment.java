@@ -197,13 +197,16 @@ public class RingtoneFragment extends Fragment {
             MainActivity.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // Zeroes the bar, drops the player and resets playingPosition. Because the
-                    // position no longer matches, any further ProgressUpdater run stops.
+                    // Zeroes the bar, drops the player, resets playingPosition and shows play
+                    // again. Because the position no longer matches, any further ProgressUpdater
+                    // run stops.
                     RingtoneAdapter1.this.progressUpdater.holder.progressBar.removeCallbacks(RingtoneAdapter1.this.progressUpdater);
                     RingtoneAdapter1.this.progressUpdater.holder.progressBar.setProgress(0);
                     MainActivity.mediaPlayer.release();
                     MainActivity.mediaPlayer = null;
                     RingtoneAdapter1.this.playingPosition = -1;
+                    ringtone.setPlaying(false);
+                    RingtoneAdapter1.this.notifyDataSetChanged();
                 }
             });
             MainActivity.mediaPlayer.start();
