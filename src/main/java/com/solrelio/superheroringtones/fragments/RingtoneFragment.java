@@ -83,8 +83,7 @@ public class RingtoneFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // Orientation 1 is LinearLayoutManager.VERTICAL; the list is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -272,12 +271,11 @@ public class RingtoneFragment extends Fragment {
             }
             holder.tvRingtoneName.setText(ringtone.getName());
             if (ringtone.isPlaying()) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so only one of play and pause is shown.
-                holder.ivPlay.setVisibility(8);
-                holder.ivPause.setVisibility(0);
+                holder.ivPlay.setVisibility(View.GONE);
+                holder.ivPause.setVisibility(View.VISIBLE);
             } else {
-                holder.ivPlay.setVisibility(0);
-                holder.ivPause.setVisibility(8);
+                holder.ivPlay.setVisibility(View.VISIBLE);
+                holder.ivPause.setVisibility(View.GONE);
             }
             holder.sbFavorite.setSelected(ringtone.isFavorite());
             holder.sbFavorite.setOnClickListener(new View.OnClickListener() {
@@ -323,8 +321,8 @@ public class RingtoneFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     RingtoneAdapter1.this.playAt(position, holder);
-                    holder.ivPlay.setVisibility(8);
-                    holder.ivPause.setVisibility(0);
+                    holder.ivPlay.setVisibility(View.GONE);
+                    holder.ivPause.setVisibility(View.VISIBLE);
                     // Relies on playAt having just assigned MainActivity.mediaPlayer through
                     // playRingtone.
                     holder.progressBar.setMax(MainActivity.mediaPlayer.getDuration());
@@ -335,8 +333,8 @@ public class RingtoneFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     RingtoneAdapter1.this.pauseAt(position);
-                    holder.ivPlay.setVisibility(0);
-                    holder.ivPause.setVisibility(8);
+                    holder.ivPlay.setVisibility(View.VISIBLE);
+                    holder.ivPause.setVisibility(View.GONE);
                 }
             });
         }
