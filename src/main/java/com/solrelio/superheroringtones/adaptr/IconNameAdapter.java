@@ -36,8 +36,8 @@ public class IconNameAdapter extends ArrayAdapter<IconItem> {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View itemView = inflater.inflate(layoutRes, parent, false);
 
-        ImageView imageViewIcon = (ImageView) itemView.findViewById(R.id.imageViewIcon);
-        TextView textViewName = (TextView) itemView.findViewById(R.id.textViewName);
+        ImageView imageViewIcon = itemView.findViewById(R.id.imageViewIcon);
+        TextView textViewName = itemView.findViewById(R.id.textViewName);
 
         IconItem icon = items[position];
         imageViewIcon.setImageResource(icon.iconRes);

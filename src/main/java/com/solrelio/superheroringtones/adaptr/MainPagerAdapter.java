@@ -42,12 +42,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                RingtoneFragment hospitalReviewFragment = new RingtoneFragment();
-                return hospitalReviewFragment;
+                return new RingtoneFragment();
 
             case 1:
-                FavoritFragment ratingFragment = new FavoritFragment();
-                return ratingFragment;
+                return new FavoritFragment();
         }
         return null;
     }

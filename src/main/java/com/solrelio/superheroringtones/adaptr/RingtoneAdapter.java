@@ -171,8 +171,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
     public RingtoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ringtone, parent, false);
-        RingtoneViewHolder viewHolder = new RingtoneViewHolder(view);
-        return viewHolder;
+        return new RingtoneViewHolder(view);
     }
 
     class RingtoneViewHolder extends RecyclerView.ViewHolder {

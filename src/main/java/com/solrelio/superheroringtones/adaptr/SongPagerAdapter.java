@@ -123,10 +123,10 @@ public class SongPagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup container, int position) {
 
         View view = inflater.inflate(R.layout.itm_viewpager, container, false);
-        final ImageView playView = (ImageView) view.findViewById(R.id.iv_play);
-        final ImageView pauseView = (ImageView) view.findViewById(R.id.iv_pause);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        final ImageView playView = view.findViewById(R.id.iv_play);
+        final ImageView pauseView = view.findViewById(R.id.iv_pause);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
 
         final Ringtone song = songs.get(position);
         tvTitle.setText(songs.get(position).getName());

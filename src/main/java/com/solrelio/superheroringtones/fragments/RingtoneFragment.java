@@ -100,19 +100,18 @@ public class RingtoneFragment extends Fragment {
      */
     public void filterRingtones(String str) {
         int length = str.length();
-        MyApplications.getInstance().filteredRingtones = new ArrayList();
+        MyApplications.getInstance().filteredRingtones = new ArrayList<>();
         Iterator<Ringtone> it = MyApplications.getInstance().ringtones.iterator();
         while (it.hasNext()) {
             Ringtone next = it.next();
-            if (length <= next.getName().length() && next.getName().toLowerCase().contains(str.toString().toLowerCase())) {
+            if (length <= next.getName().length() && next.getName().toLowerCase().contains(str.toLowerCase())) {
                 MyApplications.getInstance().filteredRingtones.add(next);
             }
         }
         // Building a new adapter also stops any current playback (see the RingtoneAdapter1
         // constructor).
         RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().filteredRingtones, false);
-        StringBuilder sb = new StringBuilder();
-        a.e_2 builder = a.e_2.a(sb.toString() + getString(R.string.admob_native) + "", newSuperRingtoneAdapter1, "custom");
+        a.e_2 builder = a.e_2.a(getString(R.string.admob_native), newSuperRingtoneAdapter1, "custom");
         builder.a(10);
         a adapterWrapper = builder.a();
         this.adAdapter = adapterWrapper;
@@ -124,8 +123,7 @@ public class RingtoneFragment extends Fragment {
         // changes change MyApplications.ringtones directly.
         MyApplications.getInstance().ringtones = new AppUtils().getRingtones(getActivity());
         RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().ringtones, false);
-        StringBuilder sb = new StringBuilder();
-        a.e_2 builder = a.e_2.a(sb.toString() + getString(R.string.admob_native) + "", newSuperRingtoneAdapter1, "custom");
+        a.e_2 builder = a.e_2.a(getString(R.string.admob_native), newSuperRingtoneAdapter1, "custom");
         builder.a(10);
         a adapterWrapper = builder.a();
         this.adAdapter = adapterWrapper;
@@ -250,10 +248,8 @@ public class RingtoneFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RingtoneViewHolder ringtoneViewHolder, int i) {
-            final int position = i;
-            final RingtoneViewHolder holder = ringtoneViewHolder;
-            final Ringtone ringtone = this.ringtones.get(i);
+        public void onBindViewHolder(final RingtoneViewHolder holder, final int position) {
+            final Ringtone ringtone = this.ringtones.get(position);
             // A recycled row may now show the playing position. The updater is re-pointed to this
             // holder so the visible bar keeps moving, and other rows are cleared.
             if (position == this.playingPosition) {
