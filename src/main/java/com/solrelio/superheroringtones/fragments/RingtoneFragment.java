@@ -73,11 +73,11 @@ public class RingtoneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.frag, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View view = layoutInflater.inflate(R.layout.frag, viewGroup, false);
+        ButterKnife.bind(this, view);
         // Exposes this instance application-wide. onDestroyView() clears it again.
         MyApplications.getInstance().ringtoneFragment = this;
-        return inflate;
+        return view;
     }
 
     @Override
@@ -94,24 +94,24 @@ public class RingtoneFragment extends Fragment {
 
     /**
      * Rebuilds filteredRingtones on every call and case-insensitively matches any name that
-     * contains str. An empty str matches every ringtone; a null str throws on length(). The
+     * contains query. An empty query matches every ringtone; a null query throws on length(). The
      * filtered list holds the same Ringtone objects, so favorite and playing flags set here also
      * show in the full list.
      */
-    public void filterRingtones(String str) {
-        int length = str.length();
+    public void filterRingtones(String query) {
+        int length = query.length();
         MyApplications.getInstance().filteredRingtones = new ArrayList<>();
         Iterator<Ringtone> it = MyApplications.getInstance().ringtones.iterator();
         while (it.hasNext()) {
-            Ringtone next = it.next();
-            if (length <= next.getName().length() && next.getName().toLowerCase().contains(str.toLowerCase())) {
-                MyApplications.getInstance().filteredRingtones.add(next);
+            Ringtone ringtone = it.next();
+            if (length <= ringtone.getName().length() && ringtone.getName().toLowerCase().contains(query.toLowerCase())) {
+                MyApplications.getInstance().filteredRingtones.add(ringtone);
             }
         }
         // Building a new adapter also stops any current playback (see the RingtoneAdapter1
         // constructor).
-        RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().filteredRingtones, false);
-        a.e_2 builder = a.e_2.a(getString(R.string.admob_native), newSuperRingtoneAdapter1, "custom");
+        RingtoneAdapter1 ringtoneAdapter = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().filteredRingtones, false);
+        a.e_2 builder = a.e_2.a(getString(R.string.admob_native), ringtoneAdapter, "custom");
         builder.a(10);
         a adapterWrapper = builder.a();
         this.adAdapter = adapterWrapper;
@@ -122,8 +122,8 @@ public class RingtoneFragment extends Fragment {
         // Replaces the shared list. The adapter keeps this same list, so its removals and flag
         // changes change MyApplications.ringtones directly.
         MyApplications.getInstance().ringtones = new AppUtils().getRingtones(getActivity());
-        RingtoneAdapter1 newSuperRingtoneAdapter1 = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().ringtones, false);
-        a.e_2 builder = a.e_2.a(getString(R.string.admob_native), newSuperRingtoneAdapter1, "custom");
+        RingtoneAdapter1 ringtoneAdapter = new RingtoneAdapter1(getActivity(), MyApplications.getInstance().ringtones, false);
+        a.e_2 builder = a.e_2.a(getString(R.string.admob_native), ringtoneAdapter, "custom");
         builder.a(10);
         a adapterWrapper = builder.a();
         this.adAdapter = adapterWrapper;
@@ -184,9 +184,9 @@ public class RingtoneFragment extends Fragment {
         }
 
         private void removeRingtone(Ringtone ringtone) {
-            int indexOf = this.ringtones.indexOf(ringtone);
-            this.ringtones.remove(indexOf);
-            notifyItemRemoved(indexOf);
+            int index = this.ringtones.indexOf(ringtone);
+            this.ringtones.remove(index);
+            notifyItemRemoved(index);
         }
 
         private void playRingtone(Ringtone ringtone) {
@@ -336,8 +336,8 @@ public class RingtoneFragment extends Fragment {
         }
 
         @Override
-        public RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new RingtoneViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ringtone, viewGroup, false));
+        public RingtoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RingtoneViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ringtone, parent, false));
         }
 
         void pauseAt(int position) {
@@ -354,11 +354,11 @@ public class RingtoneFragment extends Fragment {
             notifyDataSetChanged();
         }
 
-        void openRingtone(int i) {
+        void openRingtone(int position) {
             Intent intent = new Intent(this.context, SetRingtoneActivity.class);
             // position is an index into the list this adapter shows, which may be the filtered
             // list.
-            intent.putExtra("position", i);
+            intent.putExtra("position", position);
             intent.putExtra("isFromFavorite", this.fromFavorite);
             this.context.startActivity(intent);
             // The interstitial is requested after SetRingtoneActivity has been started.
