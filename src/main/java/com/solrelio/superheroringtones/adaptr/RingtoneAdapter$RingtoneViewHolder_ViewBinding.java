@@ -77,7 +77,7 @@ public class RingtoneAdapter$RingtoneViewHolder_ViewBinding implements Unbinder 
     private View pauseView;
     private View relativeLayoutView;
     @Override
-     public void unbind() {
+    public void unbind() {
         target.progressBar = null;
         target.ivPlay = null;
         target.ivPause = null;
