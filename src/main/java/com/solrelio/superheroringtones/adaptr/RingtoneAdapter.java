@@ -48,8 +48,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         this.ringtones = ringtones;
         this.fromFavorite = fromFavorite;
         favoriteStore = new FavoriteManager(context);
-        // -1 means no row is playing, so no row shows live progress.
-        playingPosition = -1;
+        // NO_POSITION means no row is playing, so no row shows live progress.
+        playingPosition = RecyclerView.NO_POSITION;
         progressUpdater = new ProgressUpdater();
 
         // Silence anything an earlier list left playing so this list starts with no row active.
@@ -83,7 +83,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
                 progressUpdater.holder.progressBar.setProgress(0);
                 MainActivity.mediaPlayer.release();
                 MainActivity.mediaPlayer = null;
-                playingPosition = -1;
+                playingPosition = RecyclerView.NO_POSITION;
                 model.setPlaying(false);
                 notifyDataSetChanged();
             }

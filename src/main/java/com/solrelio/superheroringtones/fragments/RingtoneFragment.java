@@ -131,8 +131,8 @@ public class RingtoneFragment extends Fragment {
     }
 
     /**
-     * playingPosition is -1 when no row is playing. Otherwise it is the index of the row whose
-     * progress bar ProgressUpdater drives.
+     * playingPosition is NO_POSITION when no row is playing. Otherwise it is the index of the row
+     * whose progress bar ProgressUpdater drives.
      */
     public class RingtoneAdapter1 extends RecyclerView.Adapter<RingtoneAdapter1.RingtoneViewHolder> {
         private Context context;
@@ -173,7 +173,7 @@ public class RingtoneFragment extends Fragment {
             this.ringtones = ringtones;
             this.fromFavorite = fromFavorite;
             this.favoriteManager = new FavoriteManager(context);
-            this.playingPosition = -1;
+            this.playingPosition = RecyclerView.NO_POSITION;
             this.progressUpdater = new ProgressUpdater();
             // Stops leftover audio, so a freshly built list never starts with sound it doesn't
             // show as playing.
@@ -201,7 +201,7 @@ public class RingtoneFragment extends Fragment {
                     RingtoneAdapter1.this.progressUpdater.holder.progressBar.setProgress(0);
                     MainActivity.mediaPlayer.release();
                     MainActivity.mediaPlayer = null;
-                    RingtoneAdapter1.this.playingPosition = -1;
+                    RingtoneAdapter1.this.playingPosition = RecyclerView.NO_POSITION;
                     ringtone.setPlaying(false);
                     RingtoneAdapter1.this.notifyDataSetChanged();
                 }
